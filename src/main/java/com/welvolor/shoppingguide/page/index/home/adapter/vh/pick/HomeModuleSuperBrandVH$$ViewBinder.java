@@ -1,0 +1,71 @@
+package com.welvolor.shoppingguide.page.index.home.adapter.vh.pick;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app49531.R;
+
+/**
+ * Binds eight views to HomeModuleSuperBrandVH fields. Every id must exist in the item layout, and
+ * each field must keep its name and type.
+ */
+public class HomeModuleSuperBrandVH$$ViewBinder<T extends HomeModuleSuperBrandVH> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // findRequiredView throws with the field description when the id is missing, so a layout
+        // without it fails at bind time.
+        view = finder.findRequiredView(source, R.id
+                .linear_home_modules_super_brand_base, "field 'linear_home_modules_super_brand_base'");
+        // castView checks the found view against the field type. For example, a non-LinearLayout
+        // under this id fails here.
+        target.linear_home_modules_super_brand_base = finder.castView(view, R.id
+                        .linear_home_modules_super_brand_base, "field " +
+                "'linear_home_modules_super_brand_base'");
+        view = finder.findRequiredView(source, R.id.linear_super_brand_bac, "field " +
+                "'linear_super_brand_bac'");
+        target.linear_super_brand_bac = finder.castView(view, R.id.linear_super_brand_bac, "field " +
+                "'linear_super_brand_bac'");
+        view = finder.findRequiredView(source, R.id.img_super_brand_bac, "field " +
+                "'img_super_brand_bac'");
+        target.img_super_brand_bac = finder.castView(view, R.id.img_super_brand_bac, "field " +
+                "'img_super_brand_bac'");
+        view = finder.findRequiredView(source, R.id.img_super_brand_store_icon,
+                "field 'img_super_brand_store_icon'");
+        target.img_super_brand_store_icon = finder.castView
+                (view, R.id.img_super_brand_store_icon, "field 'img_super_brand_store_icon'");
+        view = finder.findRequiredView(source, R.id.tv_super_brand_title, "field " +
+                "'tv_super_brand_title'");
+        target.tv_super_brand_title = finder.castView(view, R.id
+                .tv_super_brand_title, "field 'tv_super_brand_title'");
+        view = finder.findRequiredView(source, R.id.tv_super_brand_subtitle,
+                "field 'tv_super_brand_subtitle'");
+        target.tv_super_brand_subtitle = finder.castView(view, R.id
+                .tv_super_brand_subtitle, "field 'tv_super_brand_subtitle'");
+        view = finder.findRequiredView(source, R.id
+                .linear_super_brand_goods_rec_base, "field 'linear_super_brand_goods_rec_base'");
+        target.linear_super_brand_goods_rec_base = finder.castView(view, R.id
+                .linear_super_brand_goods_rec_base, "field 'linear_super_brand_goods_rec_base'");
+        // The holder calls setLayoutManager and addItemDecoration on this RecyclerView on every
+        // bind that has goods.
+        view = finder.findRequiredView(source, R.id.recycler_super_bran_goods,
+                "field 'recycler_super_bran_goods'");
+        target.recycler_super_bran_goods = finder.castView(view, R.id
+                .recycler_super_bran_goods, "field 'recycler_super_bran_goods'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // After unbind every field is null. Binding data after this throws, because the update
+        // methods dereference these views.
+        target.linear_home_modules_super_brand_base = null;
+        target.linear_super_brand_bac = null;
+        target.img_super_brand_bac = null;
+        target.img_super_brand_store_icon = null;
+        target.tv_super_brand_title = null;
+        target.tv_super_brand_subtitle = null;
+        target.linear_super_brand_goods_rec_base = null;
+        target.recycler_super_bran_goods = null;
+    }
+}

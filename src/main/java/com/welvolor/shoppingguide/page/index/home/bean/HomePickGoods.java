@@ -1,0 +1,29 @@
+package com.welvolor.shoppingguide.page.index.home.bean;
+
+import com.welvolor.shoppingguide.model.NormGoodsBean;
+
+import java.util.List;
+
+/**
+ * list stays null until setList is called; saving defaults to 0.
+ */
+public class HomePickGoods {
+    private List<NormGoodsBean> list;
+    private long saving;
+
+    public List<NormGoodsBean> getList() {
+        return list;
+    }
+
+    public long getSaving() {
+        return saving;
+    }
+
+    public void setList(List<NormGoodsBean> list) {
+        this.list = list;
+    }
+
+    public void setSaving(long saving) {
+        this.saving = saving;
+    }
+}
