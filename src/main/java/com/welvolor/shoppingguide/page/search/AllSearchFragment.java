@@ -28,10 +28,10 @@ import com.welvolor.shoppingguide.ui.widget.CleanableEditText;
 import com.welvolor.shoppingguide.ui.widget.dialog.CommonDialog;
 import com.welvolor.shoppingguide.util.common.ClipboardUtil;
 import com.welvolor.shoppingguide.util.common.InputMethodUtil;
-import com.xckj.stat.sdk.service.EventStatService;
+import com.xckj.stat.sdk.EventStatService;
 
 public class AllSearchFragment extends BaseFragment implements
-        com.aspsine.swipetoloadlayout.b_2, com.bigkoo.convenientbanner.listener.a_2,
+        com.aspsine.swipetoloadlayout.OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener,
         IAllSearchView {
 
     private static String tag = AllSearchFragment.class.getSimpleName();
@@ -71,23 +71,23 @@ public class AllSearchFragment extends BaseFragment implements
         Bundle args = new Bundle();
         args.putString("category_tag", param1);
         AllSearchFragment fragment = new AllSearchFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void showSearchDialog(final String keyword) {
         if (activity != null) {
-            String contentText = "" + keyword + "";
+            String contentText = "Find \u201c" + keyword + "\u201d?";
             SpannableString spannableString = new SpannableString(contentText);
             spannableString.setSpan(
-                    new ForegroundColorSpan(Color.parseColor("")),
+                    new ForegroundColorSpan(Color.parseColor("#FF4B3D")),
                     6,
                     contentText.length() - 2,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             CommonDialog.Builder builder =
                     new CommonDialog.Builder(activity);
             builder.setMessage(spannableString);
-            builder.setPositiveButton("", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("Search", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -100,7 +100,7 @@ public class AllSearchFragment extends BaseFragment implements
                     }
                 }
             });
-            builder.setNegativeButton("", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -114,7 +114,7 @@ public class AllSearchFragment extends BaseFragment implements
     protected void onInvisible() {
 
         super.onInvisible();
-        if (isStatEnabled) {
+        if (isInitialized) {
             EventStatService.onPageEnd();
         }
         needsCategoryCheck = false;
@@ -122,18 +122,18 @@ public class AllSearchFragment extends BaseFragment implements
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
     }
 
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         if(needsCategoryCheck){
             checkPendingCategory();
         }
@@ -141,13 +141,13 @@ public class AllSearchFragment extends BaseFragment implements
 
     @Override
     protected void lazyLoad() {
-        if (isUserVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             presenter.loadData();
         }
     }
 
     @Override
-    protected void initEvents() {
+    protected void initView() {
         linear_left_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,14 +177,14 @@ public class AllSearchFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -195,8 +195,8 @@ public class AllSearchFragment extends BaseFragment implements
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         checkPendingCategory();
         needsCategoryCheck = true;
         EventStatService.onPageStart(tag);
@@ -204,24 +204,24 @@ public class AllSearchFragment extends BaseFragment implements
     }
 
     @Override
-    public void b(Bundle outState) {
-        super.b(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
 
     @Override
-    public void a(int id) {
+    public void onItemClick(int id) {
 
     }
 

@@ -24,14 +24,14 @@ import com.welvolor.shoppingguide.page.search.presenter.IDtkSearchPresenter;
 import com.welvolor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.welvolor.shoppingguide.ui.widget.CleanableEditText;
 import com.welvolor.shoppingguide.util.common.InputMethodUtil;
-import com.xckj.stat.sdk.service.EventStatService;
+import com.xckj.stat.sdk.EventStatService;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 /**
  * 搜索页面
  */
 public class DtkSearchFragment extends BaseFragment implements
-        com.aspsine.swipetoloadlayout.b_2, com.bigkoo.convenientbanner.listener.a_2,
+        com.aspsine.swipetoloadlayout.OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener,
         IDtkSearchView{
 
 
@@ -103,27 +103,27 @@ public class DtkSearchFragment extends BaseFragment implements
         Bundle args = new Bundle();
         args.putString("category_tag", param1);
         DtkSearchFragment fragment = new DtkSearchFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onStop() {
+        super.onStop();
     }
 
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         presenter.refreshData();
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isStatEnabled) {
+        if (isInitialized) {
             EventStatService.onPageEnd();
         }
 
@@ -131,7 +131,7 @@ public class DtkSearchFragment extends BaseFragment implements
 
     @Override
     protected void lazyLoad() {
-        if (isUserVisible && isPrepared && !initialized) {
+        if (isVisibleToUser && isPrepared && !initialized) {
             presenter.loadSearchData();
             presenter.initSearchEvents();
             initialized = true;
@@ -140,7 +140,7 @@ public class DtkSearchFragment extends BaseFragment implements
 
 
     @Override
-    protected void initEvents() {
+    protected void initView() {
         linear_left_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,14 +170,14 @@ public class DtkSearchFragment extends BaseFragment implements
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -188,37 +188,37 @@ public class DtkSearchFragment extends BaseFragment implements
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         EventStatService.onPageStart(tag);
 
     }
 
     @Override
-    public void b(Bundle outState) {
-        super.b(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
 
 
     @Override
-    public void f_() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void a(int id) {
+    public void onItemClick(int id) {
 
     }
 

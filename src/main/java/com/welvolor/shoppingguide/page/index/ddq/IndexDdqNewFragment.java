@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,8 +26,8 @@ import com.welvolor.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.welvolor.shoppingguide.ui.widget.HackyViewPager;
 import com.welvolor.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 import com.welvolor.shoppingguide.util.PageTrackUtil;
-import com.welvolor.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.service.EventStatService;
+import com.welvolor.shoppingguide.util.common.LogUtil;
+import com.xckj.stat.sdk.EventStatService;
 
 /**
  * Hands its views to the presenter through DdqView; the presenter fills the pager and indicator.
@@ -118,7 +118,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -129,7 +129,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
     }
 
     @Override
-    protected void loadDataIfVisible() {
+    protected void lazyLoad() {
         // Loads only when the fragment is both visible and prepared, and only while the pager has
         // no adapter, so a pager that is already filled is not loaded again.
         if (isVisibleToUser && isPrepared) {
@@ -138,41 +138,43 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
                     presenter.loadData();
                 }
             } catch (Exception e) {
-                LogUtil.e("IndexFragments-error-->" + e.toString());
+                LogUtil.error("IndexFragments-error-->" + e.toString());
             }
         }
     }
 
 
     @Override
-    protected void onPageShow() {
-        super.onPageShow();
-        StatService.onPageStart(j(), "咚咚抢");
+    protected void onVisible() {
+        super.onVisible();
+        StatService.onPageStart(getActivity(), "咚咚抢");
         EventStatService.onPageStart(getClass().getSimpleName() + "_咚咚抢");
-        PageTrackUtil.trackPage(E_(), "咚咚抢");
+        PageTrackUtil.trackPage(getContext(), "咚咚抢");
     }
 
     @Override
-    protected void onPageHide() {
-        super.onPageHide();
+    protected void onInvisible() {
+        super.onInvisible();
         // End is reported only after a recorded start, keeping the end calls paired with
-        // onPageShow.
-        if (hasPageStarted) {
-            StatService.onPageEnd(j(), "咚咚抢");
+        // onVisible.
+        if (isInitialized) {
+            StatService.onPageEnd(getActivity(), "咚咚抢");
             EventStatService.onPageEnd();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
-    protected void initEvents() {
-        // appBarLayout is assigned in initViews, so it must run before this, or the call fails on
+    protected void initView() {
+        // appBarLayout is assigned in initRootView, so it must run before this, or the call fails on
         // null.
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 scrollOffset = verticalOffset;
@@ -182,11 +184,11 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
         // Set prepared only after the listener is attached, then try loading in case the fragment
         // was already visible.
         isPrepared = true;
-        loadDataIfVisible();
+        lazyLoad();
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
 
         // 初始化悬浮按钮
@@ -201,8 +203,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Sets every @Bind field to null, so the getters for those views return null afterwards.
         ButterKnife.unbind(this);
     }
@@ -224,8 +226,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
     }
 
     @Override
-    public p getSupportFm() {
-        return m();
+    public FragmentManager getSupportFm() {
+        return getChildFragmentManager();
     }
 
     @Override

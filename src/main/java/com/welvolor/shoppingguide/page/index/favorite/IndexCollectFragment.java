@@ -138,7 +138,7 @@ public class IndexCollectFragment extends BaseChildFragment implements CollectVi
         Bundle args = new Bundle();
         args.putString("tag", mTag);
         IndexCollectFragment fragment = new IndexCollectFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -147,10 +147,10 @@ public class IndexCollectFragment extends BaseChildFragment implements CollectVi
      * 设置Fragment布局视图
      */
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the container only supplies layout params and the view is not
         // added to it here.
-        this.inflaterView = inflater.inflate(R.layout.fragment_index_collect, container, false);
+        this.rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         // A new ViewHelper is made on every inflation, so none of its state carries over when the
         // view is rebuilt.
         viewHelper = new ViewHelper();
@@ -176,7 +176,7 @@ public class IndexCollectFragment extends BaseChildFragment implements CollectVi
      */
     @Override
     protected void initView() {
-        // isPrepared must be set before prepareData runs at the end of this method, or prepareData
+        // isPrepared must be set before lazyLoad runs at the end of this method, or lazyLoad
         // would return at once.
         isPrepared = true;
         // This needs ButterKnife.bind to have run, so that mSwipeToLoadLayout and tvGoodsListTitle
@@ -194,21 +194,21 @@ public class IndexCollectFragment extends BaseChildFragment implements CollectVi
         presenter.loadData(70002);
         // This runs after both loads are requested. It does nothing unless the fragment is already
         // visible.
-        prepareData();
+        lazyLoad();
     }
 
     /**
      * 视图已初始化且可见时标记可见状态
      */
     @Override
-    protected void prepareData() {
+    protected void lazyLoad() {
         // Both flags must be true. Before initView, or while the fragment is hidden, nothing
         // happens.
-        if (!isPrepared || !isVisible) {
+        if (!isPrepared || !isVisibleToUser) {
             return;
         } else {
             try {
-                isVisible = true;
+                isVisibleToUser = true;
             } catch (Exception error) {
                 LogUtil.logError("IndexFragments-error-->" + error.toString());
             }
@@ -222,7 +222,7 @@ public class IndexCollectFragment extends BaseChildFragment implements CollectVi
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isInvisible) {
+        if (isInitialized) {
             LogUtil.log("IndexPersonalFragment-onInvisible->");
         }
     }
@@ -233,37 +233,37 @@ public class IndexCollectFragment extends BaseChildFragment implements CollectVi
     @Override
     protected void onVisible() {
         super.onVisible();
-        // The reload, the login check and the tracking run only when isInvisible is set. This
+        // The reload, the login check and the tracking run only when isInitialized is set. This
         // reload passes 70001, the same value as onRefresh, while initView passes 70002.
-        if (isInvisible) {
+        if (isInitialized) {
             // 刷新列表数据
             presenter.loadData(70001);
             LogUtil.log("IndexPersonalFragment-onVisible->");
             // 登陆检查
             checkLogin();
             // title reads "我的收藏" once initView has run.
-            PageTrackUtil.track(E_(), title);
+            PageTrackUtil.trackPage(getContext(), title);
         }
     }
 
     /*--------------------------------------- Fragment生命周期 ---------------------------------------*/
     @Override
-    public void G_() {
-        super.G_();
-        if (isInvisible) {
+    public void onResume() {
+        super.onResume();
+        if (isInitialized) {
         }
         LogUtil.log("IndexPersonalFragment-onResume->");
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("IndexPersonalFragment-onPause->");
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This nulls every bound view field, so each getter below returns null from here on.
         ButterKnife.unbind(this);
     }
@@ -300,7 +300,7 @@ public class IndexCollectFragment extends BaseChildFragment implements CollectVi
      */
     @Override
     public Activity getActivityContext() {
-        return j();
+        return getActivity();
     }
 
     /**
@@ -318,10 +318,10 @@ public class IndexCollectFragment extends BaseChildFragment implements CollectVi
         // loginChecked becomes true in both branches. The login screen therefore opens at most
         // once per fragment instance, even if the user comes back still logged out.
         if (!loginChecked) {
-            if (!LoginStatusUtil.isLoggedIn(E_())) {
+            if (!LoginStatusUtil.isLoggedIn(getContext())) {
                 //用户未登录
-                Intent toLogin = new Intent(j(), UserLoginActivity.class);
-                j().startActivity(toLogin);
+                Intent toLogin = new Intent(getActivity(), UserLoginActivity.class);
+                getActivity().startActivity(toLogin);
                 // Once the login screen has been launched, later onVisible calls skip the check
                 // until a new fragment instance is created.
                 loginChecked = true;

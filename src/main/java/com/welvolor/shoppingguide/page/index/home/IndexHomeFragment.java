@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -37,7 +37,7 @@ import com.welvolor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.welvolor.shoppingguide.util.PageTrackUtil;
 import com.welvolor.shoppingguide.util.common.DensityUtil;
 import com.welvolor.shoppingguide.util.common.LogUtil;
-import com.xckj.stat.sdk.core.EventStatService;
+import com.xckj.stat.sdk.EventStatService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +70,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
      */
     public static HackyViewPager viewPager;
 
+    private static Activity activity;
     private static LinearLayout linearFloatToTop;
     private static RelativeLayout relativeFloatBtn;
     private static View viewCutLine;
@@ -97,7 +98,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     private static TextView tvFloatBtnNumTotal;
     private static LinearLayout linearFloatBtnNum;
     /**
-     * Set by handleTodayPush and cleared in f().
+     * Set by handleTodayPush and cleared in onDestroyView().
      */
     public static boolean pendingTodayPush = false;
     @Bind(R.id.linear_tab_pick)
@@ -151,15 +152,16 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = getActivity();
     }
 
     @Override
     protected void initView() {
         // The custom tab is inflated without attaching, then added by hand. customTabLayout can
         // only be found inside tab after this addView.
-        tab.addView(LayoutInflater.from(j()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         customTabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         customTabLayout.setTabTextSize(14f, 14f);
         // The offset is the converted 28dp value negated, so the scroll position is shifted back
@@ -200,7 +202,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
                 // Loads deployRotateAnim before toggleDeployPop runs, because toggleDeployPop
                 // calls reset() on it. This click is the only path that opens the popup, so later
                 // collapses also find it non-null.
-                deployRotateAnim = AnimationUtils.loadAnimation(hostActivity, R.anim.anim_rorate_deploy_0_180);//加载动画
+                deployRotateAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_rorate_deploy_0_180);//加载动画
                 imgTodayDeploy.setAnimation(deployRotateAnim);
                 if (deployState == 0) {
                     // The grid is rebuilt and its click listener reattached on every open.
@@ -213,24 +215,24 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
             }
         });
 
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageSelected(int arg0) {
                 // Index 0 gives the pick label color_goods_detail_name_lab; every other index
                 // gives it color_big_title.
                 if (arg0 == 0) {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_goods_detail_name_lab));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_big_title));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_big_title));
                 }
             }
         });
@@ -254,7 +256,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
@@ -278,7 +280,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     }
 
     @Override
-    public m getHostFragmentManager() {
+    public Fragment getHostFragmentManager() {
         return this;
     }
 
@@ -288,7 +290,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
 
     }
 
@@ -341,7 +343,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
         // Collapses first. toggleDeployPop(false) does nothing when the popup is not shown, so it
         // is harmless here.
         toggleDeployPop(false);
-        viewPager.a(position, true);
+        viewPager.setCurrentItem(position, true);
     }
 
 
@@ -385,7 +387,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
             LogUtil.debug("push-currentPage-->" + currentPage);
             // Clears the push flag so a repeated call does not move the pager again.
             IndexActivity.fromPush = false;
-            viewPager.a(currentPage, true);
+            viewPager.setCurrentItem(currentPage, true);
         }
     }
 
@@ -409,18 +411,18 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     }
 
     private void openSearch() {
-        EventStatService.onEvent(hostActivity, "linear_click_index_to_search", "index_to_search");
+        EventStatService.onEvent(activity, "linear_click_index_to_search", "index_to_search");
         // 收起全部栏目
         toggleDeployPop(false);
         presenter.toSearch();
     }
 
     private void openFootprint() {
-        EventStatService.onEvent(hostActivity, "linear_click_index_to_foot", "index_to_foot");
+        EventStatService.onEvent(activity, "linear_click_index_to_foot", "index_to_foot");
         // 收起栏目标签
         toggleDeployPop(false);
-        Intent intent = new Intent(E_(), BrowseGoodsActivity.class);
-        hostActivity.startActivity(intent);
+        Intent intent = new Intent(getContext(), BrowseGoodsActivity.class);
+        activity.startActivity(intent);
     }
 
 
@@ -429,7 +431,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
         // The argument is stored under the key "tag".
         bundle.putString("tag", str);
         IndexHomeFragment fragment = new IndexHomeFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -448,10 +450,10 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
             // deployRotateAnim must already be loaded here; the deploy click handler guarantees
             // this.
             deployRotateAnim.reset();
-            deployRotateAnim = AnimationUtils.loadAnimation(hostActivity, R.anim.anim_rorate_deploy_0_180);//加载动画
+            deployRotateAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_rorate_deploy_0_180);//加载动画
             imgTodayDeploy.startAnimation(deployRotateAnim);
             layoutTodayPop.setVisibility(View.VISIBLE);
-            popAnim = AnimationUtils.loadAnimation(hostActivity, R.anim.anim_pop_rdgp_show);
+            popAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_show);
             gridTodayDeploy.startAnimation(popAnim);
             tvTodayChoseType.setVisibility(View.VISIBLE);
             deployState = 1;
@@ -460,11 +462,11 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
         } else {
             if (layoutTodayPop.isShown()) {
                 deployRotateAnim.reset();
-                deployRotateAnim = AnimationUtils.loadAnimation(hostActivity, R.anim.anim_rorate_deploy_180_360);//加载动画
+                deployRotateAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_rorate_deploy_180_360);//加载动画
                 imgTodayDeploy.startAnimation(deployRotateAnim);
-                popAnim = AnimationUtils.loadAnimation(hostActivity, R.anim.anim_pop_rdgp_dismiss);
+                popAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_dismiss);
                 gridTodayDeploy.startAnimation(popAnim);
-                popDismissAnim = AnimationUtils.loadAnimation(hostActivity, R.anim.anim_pop_layout_dismiss);
+                popDismissAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_layout_dismiss);
                 popAnim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -500,8 +502,8 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         CategoryIdHolder.setCurrentCid("-1");
         pendingTodayPush = false;
@@ -509,14 +511,14 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         LogUtil.debug("IndexTodayNewsFragment_onResume---->");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, container, savedInstanceState);
         // The @Bind fields stay null until this call. Any code reading them must run after it.
         ButterKnife.bind(this, v);
         LogUtil.debug("IndexTodayNewsFragment_onCreateView---->");
@@ -527,9 +529,9 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     protected void onVisible() {
         super.onVisible();
         // The page-start event is paired with onPageEnd in onInvisible, which fires only while
-        // visibleToUser is set.
+        // isInitialized is set.
         EventStatService.onPageStart(getClass().getSimpleName() + "_首页");
-        PageTrackUtil.trackPage(E_(), "首页");
+        PageTrackUtil.trackPage(getContext(), "首页");
         LogUtil.debug("IndexTodayNewsFragment_onVisible--START-->tab_today");
         if (visibilityListener != null) {
             visibilityListener.onTabVisibilityChanged(true);
@@ -542,7 +544,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
         if (visibilityListener != null) {
             visibilityListener.onTabVisibilityChanged(false);
         }
-        if (visibleToUser) {
+        if (isInitialized) {
             EventStatService.onPageEnd();
             LogUtil.debug("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }

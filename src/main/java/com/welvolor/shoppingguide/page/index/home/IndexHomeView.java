@@ -1,7 +1,7 @@
 package com.welvolor.shoppingguide.page.index.home;
 
 import android.app.Activity;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,7 +32,7 @@ public interface IndexHomeView {
     /**
      * IndexHomeFragment returns itself here.
      */
-    public m getHostFragmentManager();
+    public Fragment getHostFragmentManager();
 
     public MyGridView getTodayDeployGrid();
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -29,7 +29,7 @@ import com.welvolor.shoppingguide.page.index.nine.presenter.IndexNinePresenter;
 import com.welvolor.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.welvolor.shoppingguide.ui.widget.HackyViewPager;
 import com.welvolor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.xckj.stat.sdk.api.EventStatService;
+import com.xckj.stat.sdk.EventStatService;
 import com.welvolor.shoppingguide.util.PageTrackUtil;
 
 /**
@@ -39,7 +39,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Bind(R.id.recycler_nine_new_top_navigation) RecyclerView recyclerNineNewNavigation; // 顶部导航
     private CustomTabLayout tabLayout; // 分类标签栏
     /**
-     * Static, so every instance shares this one reference. Each inflateViews call overwrites it,
+     * Static, so every instance shares this one reference. Each initRootView call overwrites it,
      * and the last inflated fragment owns it.
      */
     public static SwipeToLoadLayout refreshLayout; // 下拉刷新
@@ -88,18 +88,18 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -108,10 +108,10 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void loadDataIfNeeded() {
+    protected void lazyLoad() {
         // Loads only once both flags hold. initView sets isPrepared and calls this again, so
         // whichever comes last, visibility or view setup, triggers the load.
-        if (isVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             // adapter 为空时加载数据
             try {
                 // A non-null adapter means data was already loaded, so becoming visible again does
@@ -129,14 +129,14 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     protected void onVisible() {
         super.onVisible();
         EventStatService.onPageStart(IndexNineNewFragment.this.getClass().getSimpleName() + "_九块九");
-        PageTrackUtil.trackPage(E_(), "9块9");
+        PageTrackUtil.trackPage(getContext(), "9块9");
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        // onPageEnd is sent only while isStatStarted is set.
-        if (isStatStarted) {
+        // onPageEnd is sent only while isInitialized is set.
+        if (isInitialized) {
             // 结束访问统计
             EventStatService.onPageEnd();
         }
@@ -144,7 +144,9 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -170,7 +172,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void initView() {
-        final LayoutInflater inflater = LayoutInflater.from(j());
+        final LayoutInflater inflater = LayoutInflater.from(getActivity());
         // The view is inflated with the parent to get its LayoutParams but is not attached, so
         // addView attaches it exactly once.
         indicatorBase.addView(inflater.inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
@@ -180,7 +182,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         tabLayout.setTabTextSize(14.0F, 14.0F);
         tabLayout.setScrollOffset(5);
 
-        // refreshLayout and appBarLayout come from inflateViews, which must run before this
+        // refreshLayout and appBarLayout come from initRootView, which must run before this
         // method.
         refreshLayout.setOnRefreshListener(this);
         // Stays off until the offset listener reports a fully expanded bar.
@@ -194,7 +196,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         floatNumTotalText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
 
         // 根据 AppBarLayout 偏移量控制下拉刷新
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 IndexNineNewFragment.verticalOffset = i;
@@ -212,7 +214,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         // Set only after every view and listener is ready, so the load triggered here finds them
         // in place.
         isPrepared = true;
-        loadDataIfNeeded();
+        lazyLoad();
     }
 
     @Override
@@ -221,7 +223,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         // Assigned through this, but the fields are static, so the value is seen by every
         // instance.
@@ -231,8 +233,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public p getSupportFragmentManager() {
-        return m();
+    public FragmentManager getSupportFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -241,16 +243,16 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Runs after super. ButterKnife then sets every @Bind field to null, so the bound-view
         // getters return null from here on.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override

@@ -23,9 +23,9 @@ import com.welvolor.shoppingguide.page.personal.login.UserLoginActivity;
 import com.welvolor.shoppingguide.page.personal.setting.UserSettingActivity;
 import com.welvolor.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.welvolor.shoppingguide.ui.widget.NotifyingScrollView;
-import com.welvolor.shoppingguide.util.tools.LogUtil;
+import com.welvolor.shoppingguide.util.common.LogUtil;
 import com.welvolor.shoppingguide.util.TitleBarHelper;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.EventStatService;
 
 /**
  * 菜单Fragment-Home
@@ -145,7 +145,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
      */
     private void setupScrollListener() {
         // Any scroll listener set earlier on this view is replaced. This is called once from
-        // setupListeners, after the views are bound.
+        // initView, after the views are bound.
         scrollPersonal.setOnScrollChangedListener(new NotifyingScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView who, int l, int t, int oldl, int oldt) {
@@ -165,7 +165,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         // later.
         if (!loginPrompted) {
             // 未登陆带到登录页
-            if (!com.welvolor.shoppingguide.util.tools.LoginStatusUtil.isLoggedIn(getContext())) {
+            if (!com.welvolor.shoppingguide.util.common.LoginStatusUtil.isLoggedIn(getContext())) {
                 // The fragment must be attached here, because getActivity() is dereferenced
                 // without a null check.
                 Intent intent = new Intent(getActivity(), UserLoginActivity.class);
@@ -210,14 +210,14 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself; attaching it here as well would give it two parents.
         rootView = inflater.inflate(R.layout.fragment_index_personal_new, container, false);
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initView() {
         // Every id handled in onClick needs a listener here. A view left out never reaches its
         // case.
         linear_personal_to_setting.setOnClickListener(this);
@@ -255,7 +255,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         // isVisibleToUser are true. A fragment that is not yet visible loads nothing at this
         // point.
         isPrepared = true;
-        loadData();
+        lazyLoad();
     }
 
     /**
@@ -305,7 +305,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         // Both flags are required: the views must be bound and the page must be shown.
         if (isVisibleToUser && isPrepared) {
             // Any exception from the presenter's load is logged and not rethrown.
@@ -329,7 +329,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
             // Page-start stats are recorded before the login check below, so a visit is counted
             // even when it opens the login screen.
             StatService.onPageStart(getActivity(),"我的页面");
-            i.b(getClass().getSimpleName()+"_我的页面");
+            EventStatService.onPageStart(getClass().getSimpleName()+"_我的页面");
             // 登陆检查
             redirectToLoginIfNeeded();
             com.welvolor.shoppingguide.util.PageTrackUtil.trackPage(getContext(), "我的");
@@ -347,7 +347,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
                 // The page name must match the one passed to onPageStart in onVisible, because
                 // Baidu pairs the two calls by that name.
                 StatService.onPageEnd(getActivity(), "我的页面");
-                i.d();
+                EventStatService.onPageEnd();
             } catch (Exception e) {
                 LogUtil.debug("IndexPersonalFragment-->" + e.toString());
             }

@@ -14,8 +14,8 @@ import com.dataoke.shoppingguide.app49531.R;
 import com.welvolor.shoppingguide.page.index.home.bean.HomePageModulesInfoBean;
 import com.welvolor.shoppingguide.page.index.home.bean.HomePageModulesListBean;
 import com.welvolor.shoppingguide.util.NumberAnimator;
-import com.welvolor.shoppingguide.util.base.DensityUtil;
-import com.welvolor.shoppingguide.util.base.LogUtil;
+import com.welvolor.shoppingguide.util.common.DensityUtil;
+import com.welvolor.shoppingguide.util.common.LogUtil;
 import com.welvolor.shoppingguide.util.format.PriceFormatter;
 
 import thirdparty.common.lang.text.strings.StringChecker;

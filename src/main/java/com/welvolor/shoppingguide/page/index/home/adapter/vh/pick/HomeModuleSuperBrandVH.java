@@ -29,8 +29,8 @@ import com.welvolor.shoppingguide.page.index.home.adapter.RecHomePickSuperBrandG
 import com.welvolor.shoppingguide.page.index.home.bean.HomePageModulesDataBean;
 import com.welvolor.shoppingguide.page.index.home.bean.HomePageModulesInfoBean;
 import com.welvolor.shoppingguide.page.index.home.bean.HomePageModulesListBean;
-import com.welvolor.shoppingguide.util.base.DensityUtil;
-import com.welvolor.shoppingguide.util.base.LogUtil;
+import com.welvolor.shoppingguide.util.common.DensityUtil;
+import com.welvolor.shoppingguide.util.common.LogUtil;
 import com.welvolor.shoppingguide.util.intent.GoodsDetailLauncher;
 import com.welvolor.shoppingguide.util.picload.PicLoader;
 import com.welvolor.shoppingguide.util.picload.glide.GlideTransformType;

@@ -1,0 +1,25 @@
+package com.welvolor.shoppingguide.model;
+
+/**
+ * The home float ad.
+ */
+public class FloatAdBean {
+    private String image;
+    private String link;
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+}

@@ -1,0 +1,6 @@
+package com.welvolor.shoppingguide.page.footprint;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class BrowseGoodsActivity extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package com.welvolor.shoppingguide.page.index.ddq.presenter;
+
+public interface DdqPresenter {
+
+    void loadData();
+}

@@ -1,0 +1,6 @@
+package com.welvolor.shoppingguide.page.search;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class SearchActivity extends AppCompatActivity {
+}

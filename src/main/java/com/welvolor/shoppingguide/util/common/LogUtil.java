@@ -1,0 +1,26 @@
+package com.welvolor.shoppingguide.util.common;
+
+import android.util.Log;
+
+/**
+ * The app's log calls, all under one tag.
+ */
+public class LogUtil {
+    private static final String TAG = "ShoppingGuide";
+
+    public static void debug(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void error(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void log(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void logError(String msg) {
+        Log.e(TAG, msg);
+    }
+}

@@ -1,0 +1,11 @@
+package com.welvolor.shoppingguide.util.picload.glide;
+
+public class GlideTransformType {
+
+    /**
+     * Which corners a rounded picture gets.
+     */
+    public enum CornerType {
+        ALL
+    }
+}
