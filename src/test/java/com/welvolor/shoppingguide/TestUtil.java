@@ -6,9 +6,11 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.welvolor.shoppingguide.network.ShopApi;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -30,10 +32,10 @@ public final class TestUtil {
         return JsonParser.parseString(json).getAsJsonObject();
     }
 
-    /** Starts the server replacement on the app's port with the given data. */
+    /** Starts the server replacement on the port of the app's server setting, with the given data. */
     public static ShopServer startServer(JsonObject data) throws IOException {
         ShopServer server = new ShopServer(data, new File(DATA_DIR, "files"));
-        server.start(8765);
+        server.start(new URL(ShopApi.url("")).getPort());
         return server;
     }
 
