@@ -102,7 +102,8 @@ public class IndexPersonalFragmentTest {
         TestUtil.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals(4096, new File(open.getData().getPath()).length());
+        assertEquals(4096, new File(activity.getExternalFilesDir(null), "update.apk").length());
+        assertEquals(activity.getPackageName() + ".files", open.getData().getAuthority());
         assertEquals("100%", page.getDownloadStatusView().getText());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app49531.R;
@@ -168,7 +169,9 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
                         @Override
                         public void run() {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                            intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".files",
+                                    file), "application/vnd.android.package-archive");
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             activity.startActivity(intent);
                         }
                     });
