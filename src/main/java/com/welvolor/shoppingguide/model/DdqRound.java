@@ -12,23 +12,11 @@ public class DdqRound {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getTime() {
         return time;
     }
 
-    public void setTime(String time) {
-        this.time = time;
-    }
-
     public String getState() {
         return state;
-    }
-
-    public void setState(String state) {
-        this.state = state;
     }
 }

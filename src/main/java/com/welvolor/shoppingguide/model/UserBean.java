@@ -20,15 +20,7 @@ public class UserBean {
         return logo;
     }
 
-    public void setLogo(String logo) {
-        this.logo = logo;
-    }
-
     public double getSaved() {
         return saved;
-    }
-
-    public void setSaved(double saved) {
-        this.saved = saved;
     }
 }
