@@ -251,6 +251,10 @@ public class IndexCollectFragment extends BaseChildFragment implements CollectVi
     public void onResume() {
         super.onResume();
         if (isInitialized) {
+            // Back from the sign-in screen, for example: the list follows the login state.
+            if (isVisibleToUser) {
+                presenter.loadData(70001);
+            }
         }
         LogUtil.log("IndexPersonalFragment-onResume->");
     }

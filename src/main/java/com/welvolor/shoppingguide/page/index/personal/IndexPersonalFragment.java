@@ -300,6 +300,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     public void onResume() {
         super.onResume();
         if (isInitialized) {
+            lazyLoad();
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.ShopServer;
 
@@ -26,6 +27,7 @@ import stubserver.ShopServer;
 public class IndexCollectFragmentTest {
 
     private ShopServer server;
+    private ActivityController<IndexActivity> controller;
     private IndexActivity activity;
     private IndexCollectFragment page;
 
@@ -40,7 +42,8 @@ public class IndexCollectFragmentTest {
         if (user != null) {
             LoginStatusUtil.setUserName(Robolectric.setupActivity(Activity.class), user);
         }
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(R.id.tv_tab_collect).performClick();
         page = (IndexCollectFragment) activity.getSupportFragmentManager().getFragments().get(IndexActivity.TAB_COLLECT);
     }
@@ -65,6 +68,9 @@ public class IndexCollectFragmentTest {
         login.findViewById(R.id.btn_login).performClick();
         TestUtil.waitFor(login::isFinishing);
         assertEquals("demo", LoginStatusUtil.getUserName(login));
+        controller.pause().resume();
+        waitForItems(3);
+        assertEquals(View.GONE, page.getNotLoginLayout().getVisibility());
     }
 
     @Test
