@@ -154,10 +154,12 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void resultsHostTheGoodsList() {
+    public void resultsListTheGoodsWhoseTitleHoldsTheKeyword() throws Exception {
+        server = TestUtil.startServer(TestUtil.sampleData());
         SearchResultActivity r = Robolectric.buildActivity(SearchResultActivity.class, new Intent(
-                RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("keyword", "tea")).setup().get();
+                RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("keyword", "dress")).setup().get();
         GoodsListFragment page = (GoodsListFragment) r.getSupportFragmentManager().getFragments().get(0);
-        assertEquals("search tea", page.getArguments().getString("tag") + " " + page.getArguments().getString("value"));
+        assertEquals(GoodsListFragment.TAG_SEARCH, page.getPageTag());
+        TestUtil.waitFor(() -> page.getRecyclerView().getAdapter().getItemCount() == 2);
     }
 }

@@ -1,7 +1,10 @@
 package com.welvolor.shoppingguide.page.index.ddq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
@@ -11,12 +14,15 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app49531.R;
 import com.welvolor.shoppingguide.TestUtil;
 import com.welvolor.shoppingguide.page.index.aindex.IndexActivity;
+import com.welvolor.shoppingguide.page.index.home.GoodsListFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import stubserver.ShopServer;
 
@@ -51,10 +57,29 @@ public class IndexDdqNewFragmentTest {
             assertEquals(ids[i], adapter.getItem(i).getArguments().getString("value"));
         }
         assertEquals(View.VISIBLE, f.getTabBackground().getVisibility());
+        TestUtil.waitFor(() -> firstPage(f).getRecyclerView().getAdapter().getItemCount() == 2);
         f.getRecIndicator().getChildAt(2).performClick();
         assertEquals(2, f.getViewPager().getCurrentItem());
         f.getViewPager().setCurrentItem(1);
         assertEquals(1, f.getRecIndicator().getSelected());
+    }
+
+    private GoodsListFragment firstPage(IndexDdqNewFragment f) {
+        for (Fragment p : f.getSupportFm().getFragments()) if ("r1".equals(p.getArguments().getString("value"))) return (GoodsListFragment) p;
+        return null;
+    }
+
+    @Test
+    public void toTopOpensTheFoldedAppBar() throws Exception {
+        server = TestUtil.startServer(TestUtil.sampleData());
+        IndexDdqNewFragment f = open();
+        TestUtil.waitFor(() -> firstPage(f) != null && firstPage(f).getRecyclerView().getAdapter().getItemCount() == 2);
+        IndexDdqNewFragment.getAppBarLayout().setExpanded(false, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(IndexDdqNewFragment.scrollOffset < 0);
+        IndexDdqNewFragment.getToTopLayout().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, IndexDdqNewFragment.scrollOffset);
     }
 
     @Test

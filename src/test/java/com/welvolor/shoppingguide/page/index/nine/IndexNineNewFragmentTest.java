@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app49531.R;
+import com.google.gson.JsonObject;
 import com.welvolor.shoppingguide.TestUtil;
 import com.welvolor.shoppingguide.page.index.aindex.IndexActivity;
+import com.welvolor.shoppingguide.page.index.home.GoodsListFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,10 +55,14 @@ public class IndexNineNewFragmentTest {
 
     @Test
     public void categoriesFillNavigationTabsAndPages() throws Exception {
-        server = TestUtil.startServer(TestUtil.sampleData());
+        JsonObject data = TestUtil.sampleData();
+        data.getAsJsonArray("goods").get(0).getAsJsonObject().addProperty("cid", "11"); // not a nine goods
+        server = TestUtil.startServer(data);
         IndexNineNewFragment f = open();
         TestUtil.waitFor(() -> f.getViewPager().getAdapter() != null);
         assertEquals("Home,Home,nine,11 Snacks,Snacks,nine,12 Stationery,Stationery,nine,13 3", pages(f));
+        GoodsListFragment first = (GoodsListFragment) f.getSupportFragmentManager().getFragments().get(0);
+        TestUtil.waitFor(() -> first.getRecyclerView().getAdapter().getItemCount() == 3);
         f.getRecyclerNavigation().getChildAt(2).performClick();
         assertEquals(2, f.getViewPager().getCurrentItem());
         ((ViewGroup) f.getTabLayout().getChildAt(0)).getChildAt(1).performClick();

@@ -8,10 +8,12 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.dataoke.shoppingguide.app49531.R;
 import com.welvolor.shoppingguide.network.ShopApi;
+import com.welvolor.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.welvolor.shoppingguide.page.index.home.GoodsListFragment;
 import com.welvolor.shoppingguide.page.index.home.IndexGoodsListView;
 import com.welvolor.shoppingguide.page.index.home.adapter.RecGoodsListAdapter;
 import com.welvolor.shoppingguide.page.index.home.bean.GoodsListPage;
+import com.welvolor.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.welvolor.shoppingguide.ui.widget.GoodsListOrderByView;
 
 import java.util.HashMap;
@@ -32,6 +34,12 @@ public class GoodsListPresenter {
         @Override
         public void onClick(View v) {
             view.getRecyclerView().scrollToPosition(0);
+            // On the ddq and nine tabs the app bar folds away with the list: open it again.
+            if (view.getPageTag().equals(GoodsListFragment.TAG_DDQ) && IndexDdqNewFragment.scrollOffset != 0) {
+                IndexDdqNewFragment.getAppBarLayout().setExpanded(true);
+            } else if (view.getPageTag().equals(GoodsListFragment.TAG_NINE) && IndexNineNewFragment.verticalOffset != 0) {
+                IndexNineNewFragment.appBarLayout.setExpanded(true);
+            }
         }
     };
 
