@@ -72,7 +72,7 @@ public class GoodsDetailActivity extends AppCompatActivity {
                 (ImageView) findViewById(R.id.img_goods_detail_pic));
         ((TextView) findViewById(R.id.tv_goods_detail_title)).setText(goods.getTitle());
         ((TextView) findViewById(R.id.tv_goods_detail_price))
-                .setText(getString(R.string.goods_detail_price, PriceFormatter.format(goods.getPrice())));
+                .setText(getString(R.string.goods_list_price, PriceFormatter.format(goods.getPrice())));
         findViewById(R.id.btn_goods_detail_buy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -81,7 +81,7 @@ public class BrowseGoodsActivity extends AppCompatActivity {
                 NormGoodsBean goods = getItem(position);
                 ((TextView) view.findViewById(android.R.id.text1)).setText(goods.getTitle());
                 ((TextView) view.findViewById(android.R.id.text2)).setText(
-                        getString(R.string.goods_detail_price, PriceFormatter.format(goods.getPrice())));
+                        getString(R.string.goods_list_price, PriceFormatter.format(goods.getPrice())));
                 return view;
             }
         });

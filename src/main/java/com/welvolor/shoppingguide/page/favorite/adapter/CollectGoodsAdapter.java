@@ -74,7 +74,8 @@ public class CollectGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         View item = holder.itemView;
         PicLoader.displayImage(activity, goods.getPic(), (ImageView) item.findViewById(R.id.collect_item_pic));
         ((TextView) item.findViewById(R.id.collect_item_title)).setText(goods.getTitle());
-        ((TextView) item.findViewById(R.id.collect_item_price)).setText(PriceFormatter.format(goods.getPrice()));
+        ((TextView) item.findViewById(R.id.collect_item_price)).setText(
+                activity.getString(R.string.goods_list_price, PriceFormatter.format(goods.getPrice())));
         item.findViewById(R.id.collect_item_invalid).setVisibility(goods.getInvalid() == 1 ? View.VISIBLE : View.GONE);
         CheckBox check = (CheckBox) item.findViewById(R.id.collect_item_check);
         check.setVisibility(manage ? View.VISIBLE : View.GONE);

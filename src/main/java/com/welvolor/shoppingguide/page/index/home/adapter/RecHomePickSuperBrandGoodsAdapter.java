@@ -72,7 +72,8 @@ public class RecHomePickSuperBrandGoodsAdapter extends RecyclerView.Adapter<Recy
     static void bindGoods(View itemView, String pic, String title, double price) {
         PicLoader.displayImage(itemView.getContext(), pic, (ImageView) itemView.findViewById(R.id.img_pick_goods_pic));
         ((TextView) itemView.findViewById(R.id.tv_pick_goods_title)).setText(title);
-        ((TextView) itemView.findViewById(R.id.tv_pick_goods_price)).setText("¥" + PriceFormatter.format(price));
+        ((TextView) itemView.findViewById(R.id.tv_pick_goods_price)).setText(
+                itemView.getContext().getString(R.string.goods_list_price, PriceFormatter.format(price)));
     }
 
     @Override
