@@ -47,12 +47,8 @@ public class RecGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final NormGoodsBean goods = list.get(position);
-        View item = holder.itemView;
-        PicLoader.displayImage(activity, goods.getPic(), (ImageView) item.findViewById(R.id.img_goods_list_pic));
-        ((TextView) item.findViewById(R.id.tv_goods_list_title)).setText(goods.getTitle());
-        ((TextView) item.findViewById(R.id.tv_goods_list_price)).setText(
-                activity.getString(R.string.goods_list_price, PriceFormatter.format(goods.getPrice())));
-        item.setOnClickListener(new View.OnClickListener() {
+        bindGoods(holder.itemView, goods);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 IntentGoodsDetailBean bean = new IntentGoodsDetailBean();
@@ -61,6 +57,16 @@ public class RecGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 GoodsDetailLauncher.startGoodsDetail(activity, bean);
             }
         });
+    }
+
+    /**
+     * Fills a goods_list_item: picture, title and price. The pick feed's goods items are filled here too.
+     */
+    public static void bindGoods(View item, NormGoodsBean goods) {
+        PicLoader.displayImage(item.getContext(), goods.getPic(), (ImageView) item.findViewById(R.id.img_goods_list_pic));
+        ((TextView) item.findViewById(R.id.tv_goods_list_title)).setText(goods.getTitle());
+        ((TextView) item.findViewById(R.id.tv_goods_list_price)).setText(item.getContext().getString(
+                R.string.goods_list_price, PriceFormatter.format(goods.getPrice())));
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app49531.R;
 import com.welvolor.shoppingguide.model.IntentGoodsDetailBean;
-import com.welvolor.shoppingguide.model.NormGoodsBean;
 import com.welvolor.shoppingguide.page.index.home.adapter.vh.pick.HomeModuleRecommendTitleNewVH;
 import com.welvolor.shoppingguide.page.index.home.adapter.vh.pick.HomeModuleSuperBrandVH;
 import com.welvolor.shoppingguide.page.index.home.bean.HomePageModulesListBean;
@@ -51,7 +50,7 @@ public class RecHomePickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        return position < modules.size() ? layoutOf(modules.get(position)) : R.layout.item_pick_feed_goods;
+        return position < modules.size() ? layoutOf(modules.get(position)) : R.layout.goods_list_item;
     }
 
     @Override
@@ -84,9 +83,7 @@ public class RecHomePickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((HomeModuleRecommendTitleNewVH) holder).bindData(modules.get(position),
                     String.valueOf(pickGoods.getSaving()));
         } else {
-            NormGoodsBean bean = pickGoods.getList().get(position - modules.size());
-            RecHomePickSuperBrandGoodsAdapter.bindGoods(holder.itemView, bean.getPic(), bean.getTitle(),
-                    bean.getPrice());
+            RecGoodsListAdapter.bindGoods(holder.itemView, pickGoods.getList().get(position - modules.size()));
         }
     }
 

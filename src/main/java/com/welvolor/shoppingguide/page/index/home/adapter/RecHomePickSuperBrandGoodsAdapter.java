@@ -5,14 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app49531.R;
 import com.welvolor.shoppingguide.page.index.home.bean.HomePageModulesDataBean;
 import com.welvolor.shoppingguide.util.common.DensityUtil;
-import com.welvolor.shoppingguide.util.format.PriceFormatter;
-import com.welvolor.shoppingguide.util.picload.PicLoader;
 
 import java.util.List;
 
@@ -49,7 +45,7 @@ public class RecHomePickSuperBrandGoodsAdapter extends RecyclerView.Adapter<Recy
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.item_pick_feed_goods, parent, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.goods_list_item, parent, false);
         view.getLayoutParams().width = DensityUtil.dp2px(100);
         final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
         };
@@ -64,16 +60,7 @@ public class RecHomePickSuperBrandGoodsAdapter extends RecyclerView.Adapter<Recy
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        HomePageModulesDataBean.NormGoodsBean bean = data.get(position);
-        bindGoods(holder.itemView, bean.getPic(), bean.getTitle(), bean.getPrice());
-    }
-
-    // also fills RecHomePickAdapter's goods items
-    static void bindGoods(View itemView, String pic, String title, double price) {
-        PicLoader.displayImage(itemView.getContext(), pic, (ImageView) itemView.findViewById(R.id.img_pick_goods_pic));
-        ((TextView) itemView.findViewById(R.id.tv_pick_goods_title)).setText(title);
-        ((TextView) itemView.findViewById(R.id.tv_pick_goods_price)).setText(
-                itemView.getContext().getString(R.string.goods_list_price, PriceFormatter.format(price)));
+        RecGoodsListAdapter.bindGoods(holder.itemView, data.get(position));
     }
 
     @Override

@@ -61,28 +61,11 @@ public class HomePageModulesDataBean {
     public static class SubtitleBean extends TitleBean {
     }
 
-    public static class NormGoodsBean {
-        private String id;
-        private String title;
-        private String pic;
-        private double price;
+    /**
+     * A goods of a module: a plain goods with its overdue flag.
+     */
+    public static class NormGoodsBean extends com.welvolor.shoppingguide.model.NormGoodsBean {
         private int overdue;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getPic() {
-            return pic;
-        }
-
-        public double getPrice() {
-            return price;
-        }
 
         public int getOverdue() {
             return overdue;

@@ -31,7 +31,7 @@ public class IndexFeedPresenter {
         view.getGridManager().setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return adapter.getItemViewType(position) == R.layout.item_pick_feed_goods ? 1 : 2;
+                return adapter.getItemViewType(position) == R.layout.goods_list_item ? 1 : 2;
             }
         });
         view.getRecyclerListView().addItemDecoration(new SpaceItemDecoration(view.getHostActivity(), 10022, 10));
