@@ -104,10 +104,6 @@ public class CustomTabLayout extends HorizontalScrollView {
         return tabsContainer.getChildCount();
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
     private void updateTabStyles() {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             TextView tab = (TextView) tabsContainer.getChildAt(i);
