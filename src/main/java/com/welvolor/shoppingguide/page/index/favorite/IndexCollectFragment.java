@@ -183,6 +183,7 @@ public class IndexCollectFragment extends BaseChildFragment implements CollectVi
         // are set. It also needs initPresenter to have run, so that presenter is set. Otherwise
         // this method throws NullPointerException.
         mSwipeToLoadLayout.setOnRefreshListener(this);
+        btn_to_login.setOnClickListener(this);
         // 初始化顶部Title
         title = "我的收藏";
         // title is also the page name sent to PageTrackUtil in onVisible. Until this line it is
@@ -278,7 +279,9 @@ public class IndexCollectFragment extends BaseChildFragment implements CollectVi
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-
+            case R.id.btn_to_login:
+                startActivity(new Intent(getActivity(), UserLoginActivity.class));
+                break;
         }
     }
 

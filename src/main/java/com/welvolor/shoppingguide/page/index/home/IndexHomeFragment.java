@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -215,7 +216,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
             }
         });
 
-        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
 
@@ -234,6 +235,14 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
                 } else {
                     tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_big_title));
                 }
+            }
+        };
+        viewPager.setOnPageChangeListener(pageChangeListener);
+        // Each loadTabData sets a new adapter, which shows its first page without onPageSelected.
+        viewPager.addOnAdapterChangeListener(new ViewPager.OnAdapterChangeListener() {
+            @Override
+            public void onAdapterChanged(ViewPager pager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
+                pageChangeListener.onPageSelected(pager.getCurrentItem());
             }
         });
 

@@ -59,6 +59,9 @@ public class IndexCollectFragmentTest {
         assertEquals(View.VISIBLE, page.getNotLoginLayout().getVisibility());
         assertEquals(UserLoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        page.getView().findViewById(R.id.btn_to_login).performClick();
+        assertEquals(UserLoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         UserLoginActivity login = Robolectric.setupActivity(UserLoginActivity.class);
         ((EditText) login.findViewById(R.id.et_login_name)).setText("demo");

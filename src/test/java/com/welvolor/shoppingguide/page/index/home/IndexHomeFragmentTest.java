@@ -201,5 +201,7 @@ public class IndexHomeFragmentTest {
         data.getAsJsonArray("categories").remove(0);
         IndexHomeFragment.reloadTodayData();
         TestUtil.waitFor(() -> IndexHomeFragment.viewPager.getAdapter().getCount() == 4);
+        assertEquals(0, pager().getCurrentItem());
+        assertEquals(0xFFFF4B3D, ((TextView) view(R.id.tv_tab_pick)).getCurrentTextColor());
     }
 }
