@@ -3,6 +3,7 @@ package com.welvolor.shoppingguide.page.index.aindex;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -73,14 +74,20 @@ public class IndexActivity extends AppCompatActivity {
                 }
             });
         }
-        showTab(TAB_HOME);
+        // a swipe turns the pager too: the bottom bar follows the page shown
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                for (int i = 0; i < tabViews.length; i++) {
+                    tabViews[i].setSelected(i == position);
+                }
+            }
+        });
+        tabViews[TAB_HOME].setSelected(true);
     }
 
     public void showTab(int index) {
         viewPager.setCurrentItem(index, false);
-        for (int i = 0; i < tabViews.length; i++) {
-            tabViews[i].setSelected(i == index);
-        }
     }
 
     public int getCurrentTab() {

@@ -30,6 +30,9 @@ public class IndexActivityTest {
             assertEquals(i, pager.getCurrentItem());
             assertTrue(activity.findViewById(tabIds[i]).isSelected());
         }
+        pager.setCurrentItem(IndexActivity.TAB_PERSONAL);
+        assertTrue(activity.findViewById(R.id.tv_tab_personal).isSelected());
+        assertFalse(activity.findViewById(R.id.tv_tab_home).isSelected());
     }
 
     @Test
