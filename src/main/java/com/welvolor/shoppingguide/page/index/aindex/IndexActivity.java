@@ -2,12 +2,9 @@ package com.welvolor.shoppingguide.page.index.aindex;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app49531.R;
 import com.welvolor.shoppingguide.cache.category.CategoryIdHolder;
@@ -16,6 +13,7 @@ import com.welvolor.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.welvolor.shoppingguide.page.index.home.IndexHomeFragment;
 import com.welvolor.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.welvolor.shoppingguide.page.index.personal.IndexPersonalFragment;
+import com.welvolor.shoppingguide.ui.adapter.FragmentTabPagerAdapter;
 import com.welvolor.shoppingguide.ui.widget.HackyViewPager;
 
 /**
@@ -35,7 +33,6 @@ public class IndexActivity extends AppCompatActivity {
     public static boolean fromPush = false;
 
     private HackyViewPager viewPager;
-    private TextView[] tabViews;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,44 +43,14 @@ public class IndexActivity extends AppCompatActivity {
             CategoryIdHolder.setCurrentCid(pushCid);
             fromPush = true;
         }
-        final Fragment[] fragments = {IndexHomeFragment.newInstance("home"), IndexDdqNewFragment.newInstance("ddq"),
+        Fragment[] fragments = {IndexHomeFragment.newInstance("home"), IndexDdqNewFragment.newInstance("ddq"),
                 IndexNineNewFragment.newInstance("nine"), IndexCollectFragment.newInstance("collect"),
                 IndexPersonalFragment.newInstance("personal")};
         viewPager = (HackyViewPager) findViewById(R.id.viewpager_index);
         viewPager.setOffscreenPageLimit(fragments.length - 1);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments[position];
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.length;
-            }
-        });
-        int[] ids = {R.id.tv_tab_home, R.id.tv_tab_ddq, R.id.tv_tab_nine, R.id.tv_tab_collect, R.id.tv_tab_personal};
-        tabViews = new TextView[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            final int index = i;
-            tabViews[i] = (TextView) findViewById(ids[i]);
-            tabViews[i].setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showTab(index);
-                }
-            });
-        }
-        // a swipe turns the pager too: the bottom bar follows the page shown
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                for (int i = 0; i < tabViews.length; i++) {
-                    tabViews[i].setSelected(i == position);
-                }
-            }
-        });
-        tabViews[TAB_HOME].setSelected(true);
+        View[] tabs = {findViewById(R.id.tv_tab_home), findViewById(R.id.tv_tab_ddq), findViewById(R.id.tv_tab_nine),
+                findViewById(R.id.tv_tab_collect), findViewById(R.id.tv_tab_personal)};
+        new FragmentTabPagerAdapter(getSupportFragmentManager(), fragments).attach(viewPager, tabs, false);
     }
 
     public void showTab(int index) {
