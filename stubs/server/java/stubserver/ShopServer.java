@@ -140,7 +140,7 @@ public class ShopServer {
         } else if (path.equals("api/goods")) {
             return goods(p);
         } else if (path.equals("api/goods/detail")) {
-            JsonObject goods = findGoods(param(p, "id"));
+            JsonObject goods = find("goods", "id", param(p, "id"));
             if (goods == null) {
                 throw new Failure(404, "unknown goods");
             }
@@ -156,7 +156,7 @@ public class ShopServer {
         } else if (path.equals("api/float_ad")) {
             return data.has("float_ad") ? data.get("float_ad") : new JsonObject();
         } else if (path.equals("api/login")) {
-            JsonObject user = findUser(param(p, "name"));
+            JsonObject user = find("users", "name", param(p, "name"));
             if (user == null || !string(user, "password").equals(param(p, "password"))) {
                 throw new Failure(401, "wrong name or password");
             }
@@ -244,7 +244,7 @@ public class ShopServer {
         JsonArray list = new JsonArray();
         if (pick.has("goods_ids")) {
             for (JsonElement id : pick.getAsJsonArray("goods_ids")) {
-                JsonObject goods = findGoods(id.getAsString());
+                JsonObject goods = find("goods", "id", id.getAsString());
                 if (goods != null) {
                     list.add(goods);
                 }
@@ -301,7 +301,7 @@ public class ShopServer {
         }
         for (JsonElement e : user.getAsJsonArray("favorites")) {
             JsonObject favorite = e.getAsJsonObject();
-            JsonObject goods = findGoods(string(favorite, "id"));
+            JsonObject goods = find("goods", "id", string(favorite, "id"));
             if (goods != null) {
                 JsonObject copy = goods.deepCopy();
                 copy.addProperty("invalid", (int) number(favorite, "invalid"));
@@ -329,25 +329,17 @@ public class ShopServer {
     }
 
     private JsonObject knownUser(Map<String, String> p) throws Failure {
-        JsonObject user = findUser(param(p, "name"));
+        JsonObject user = find("users", "name", param(p, "name"));
         if (user == null) {
             throw new Failure(404, "unknown user");
         }
         return user;
     }
 
-    private JsonObject findUser(String name) {
-        for (JsonElement e : array("users")) {
-            if (string(e.getAsJsonObject(), "name").equals(name)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private JsonObject findGoods(String id) {
-        for (JsonElement e : array("goods")) {
-            if (string(e.getAsJsonObject(), "id").equals(id)) {
+    /** The first item of the data's array under key whose field has this value, or null. */
+    private JsonObject find(String key, String field, String value) {
+        for (JsonElement e : array(key)) {
+            if (string(e.getAsJsonObject(), field).equals(value)) {
                 return e.getAsJsonObject();
             }
         }
