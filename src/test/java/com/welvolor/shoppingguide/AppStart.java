@@ -1,7 +1,10 @@
 package com.welvolor.shoppingguide;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import com.welvolor.shoppingguide.page.index.aindex.IndexActivity;
@@ -18,7 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.concurrent.Callable;
 
 import stubserver.ShopServer;
 
@@ -36,19 +38,10 @@ public class AppStart {
         ShopServer server = TestUtil.startServer(TestUtil.sampleData());
         try {
             ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
-            TestUtil.waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return !IndexHomePresenter.todayClassifyList.isEmpty();
-                }
-            });
+            TestUtil.waitFor(() -> !IndexHomePresenter.todayClassifyList.isEmpty());
+            // the feed's and the pictures' answers land
             Thread.sleep(1000);
-            TestUtil.waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return true;
-                }
-            });
+            shadowOf(Looper.getMainLooper()).idle();
             View decor = controller.get().getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bitmap));
