@@ -35,8 +35,8 @@ import com.xckj.stat.sdk.EventStatService;
 public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
 
     /**
-     * Static so other classes can reach these views through the static getters. Each initViews
-     * call overwrites them with the newest inflated views.
+     * Static so other classes can reach these views through the static getters. Each initRootView
+     * call overwrites them with the newest inflated views; they are null while no view exists.
      */
     private static RelativeLayout floatBtnLayout;
     private static LinearLayout floatBtnNumLayout;
@@ -193,7 +193,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
 
         // 初始化悬浮按钮
         floatBtnLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
-        // These views are found by hand rather than with @Bind, so unbinding does not clear them.
+        // These views are found by hand rather than with @Bind: onDestroyView clears them.
         floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
         toTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
         floatNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
@@ -207,6 +207,15 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
         super.onDestroyView();
         // Sets every @Bind field to null, so the getters for those views return null afterwards.
         ButterKnife.unbind(this);
+        // The static views keep the destroyed layout and its activity: drop them, unless a newer
+        // layout has replaced them.
+        if (appBarLayout == rootView.findViewById(R.id.app_bar_layout)) {
+            floatBtnLayout = null;
+            floatBtnNumLayout = toTopLayout = null;
+            floatNumCurrent = floatNumTotal = null;
+            coordinatorLayout = null;
+            appBarLayout = null;
+        }
     }
 
 

@@ -39,10 +39,10 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Bind(R.id.recycler_nine_new_top_navigation) RecyclerView recyclerNineNewNavigation; // 顶部导航
     private CustomTabLayout tabLayout; // 分类标签栏
     /**
-     * Static, so every instance shares this one reference. Each initRootView call overwrites it,
-     * and the last inflated fragment owns it.
+     * Each instance keeps its own, so its refresh handling and offset listener act on its own
+     * layout.
      */
-    public static SwipeToLoadLayout refreshLayout; // 下拉刷新
+    public SwipeToLoadLayout refreshLayout; // 下拉刷新
 
     @Bind(R.id.tab) FrameLayout indicatorBase; // 标题栏
     @Bind(R.id.viewpager) HackyViewPager viewpager;
@@ -56,7 +56,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     // 浮动按钮
     private static RelativeLayout floatButtonLayout;
     /**
-     * Set in initView. The static getters below return null until then.
+     * Set in initView and cleared in onDestroyView. The static getters below return null until
+     * then and after.
      */
     private static LinearLayout floatNumLayout, floatToTopLayout; // 数字，返回顶部 layout
     private static TextView floatNumCurrentText, floatNumTotalText; // 当前第几个和总数
@@ -225,7 +226,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
-        // Assigned through this, but the fields are static, so the value is seen by every
+        // refreshLayout is this instance's; the other two are static, so the value is seen by every
         // instance.
         this.refreshLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
         this.coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
@@ -248,6 +249,15 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         // Runs after super. ButterKnife then sets every @Bind field to null, so the bound-view
         // getters return null from here on.
         ButterKnife.unbind(this);
+        // The static views keep the destroyed layout and its activity: drop them, unless a newer
+        // layout has replaced them.
+        if (appBarLayout == rootView.findViewById(R.id.app_bar_layout)) {
+            floatButtonLayout = null;
+            floatNumLayout = floatToTopLayout = null;
+            floatNumCurrentText = floatNumTotalText = null;
+            coordinatorLayout = null;
+            appBarLayout = null;
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.welvolor.shoppingguide.page.index.ddq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -30,6 +32,7 @@ import stubserver.ShopServer;
 public class IndexDdqNewFragmentTest {
 
     private ShopServer server;
+    private ActivityController<IndexActivity> controller;
 
     @After
     public void stop() {
@@ -37,7 +40,8 @@ public class IndexDdqNewFragmentTest {
     }
 
     private IndexDdqNewFragment open() {
-        IndexActivity a = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity a = controller.get();
         a.findViewById(R.id.tv_tab_ddq).performClick();
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof DdqView) return (IndexDdqNewFragment) f;
         return null;
@@ -70,7 +74,7 @@ public class IndexDdqNewFragmentTest {
     }
 
     @Test
-    public void toTopOpensTheFoldedAppBar() throws Exception {
+    public void toTopOpensTheFoldedAppBarAndTheViewsGoWithTheScreen() throws Exception {
         server = TestUtil.startServer(TestUtil.sampleData());
         IndexDdqNewFragment f = open();
         TestUtil.waitFor(() -> firstPage(f) != null && firstPage(f).getRecyclerView().getAdapter().getItemCount() == 2);
@@ -80,6 +84,9 @@ public class IndexDdqNewFragmentTest {
         IndexDdqNewFragment.getToTopLayout().performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, IndexDdqNewFragment.scrollOffset);
+        controller.destroy();
+        assertNull(IndexDdqNewFragment.getFloatBtnLayout());
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
     }
 
     @Test

@@ -97,7 +97,13 @@ public class IndexPickFeedFragmentTest {
 
     @Test
     public void pullToRefreshLoadsChangedData() throws Exception {
-        open(TestUtil.sampleData());
+        JsonObject data = TestUtil.sampleData();
+        JsonObject brand = data.getAsJsonArray("modules").get(0).getAsJsonObject().getAsJsonArray("module_data")
+                .get(0).getAsJsonObject();
+        brand.addProperty("show_count_down", 1);
+        open(data);
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_super_brand_subtitle).getVisibility());
+        brand.addProperty("show_count_down", 0);
         server.data().getAsJsonObject("pick").addProperty("saving", 120);
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_pick_feed);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -105,5 +111,6 @@ public class IndexPickFeedFragmentTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitForText(R.id.tv_modules_home_recommend_title_total_hold, "120");
         assertFalse(swipe.isRefreshing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_super_brand_subtitle).getVisibility());
     }
 }

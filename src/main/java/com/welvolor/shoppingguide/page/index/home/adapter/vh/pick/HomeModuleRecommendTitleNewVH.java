@@ -67,8 +67,8 @@ public final class HomeModuleRecommendTitleNewVH extends RecyclerView.ViewHolder
         // sizes the placeholder and stays there when parsing fails.
         tv_modules_home_recommend_title_total_hold.setText(totalStr);
         try {
-            // Throws on null or non-numeric text. The catch then keeps the raw placeholder text
-            // and leaves the animated TextView untouched.
+            // Throws on null or non-numeric text. The catch then shows the raw text in the
+            // visible total too, so no earlier row's amount stays there.
             float floatTotal = Float.parseFloat(totalStr);
             totalStr = PriceFormatter.format(floatTotal);
             // The placeholder shows the formatted value, so its width matches the final animated
@@ -78,6 +78,7 @@ public final class HomeModuleRecommendTitleNewVH extends RecyclerView.ViewHolder
             NumberAnimator.animateNumber(tv_modules_home_recommend_title_total, floatTotal, 350L);
         } catch (Throwable tr) {
             // 非数字时保留原文本
+            tv_modules_home_recommend_title_total.setText(totalStr);
         }
     }
 

@@ -122,8 +122,9 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
                                 // shader.
                                 textView.setText(text);
                             } else {
-                                // Only one color is given, so plain text color is used and no
-                                // gradient.
+                                // Only one color is given, so plain text color is used and an
+                                // earlier bind's gradient is dropped.
+                                textView.getPaint().setShader(null);
                                 textView.setTextColor(startColor);
                             }
                         } catch (Throwable tr) {
@@ -207,8 +208,8 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
      */
     private void applySubtitleStyle(HomePageModulesDataBean bean, final TextView textView) {
         final HomePageModulesDataBean.SubtitleBean subtitle = bean.getSubtitle();
-        // A countdown flag of 1 hides the subtitle whatever its content. This method never sets
-        // VISIBLE again.
+        // A countdown flag of 1 hides the subtitle whatever its content; subtitle text shows it
+        // again on a recycled holder.
         if (bean.getShow_count_down() == 1) {
             textView.setVisibility(View.GONE);
         } else if (subtitle != null) {
@@ -216,6 +217,7 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
             if (TextUtils.isEmpty(text)) {
                 textView.setVisibility(View.GONE);
             } else {
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(text);
                 ViewTreeObserver vto = textView.getViewTreeObserver();
                 vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -239,6 +241,7 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
                                     textView.getPaint().setShader(shader);
                                     textView.setText(text);
                                 } else {
+                                    textView.getPaint().setShader(null);
                                     textView.setTextColor(startColor);
                                 }
                             } catch (Throwable tr) {
