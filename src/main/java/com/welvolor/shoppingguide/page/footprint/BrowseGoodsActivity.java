@@ -57,7 +57,7 @@ public class BrowseGoodsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browse_goods);
-        listView = (ListView) findViewById(R.id.list_browse_goods);
+        listView = findViewById(R.id.list_browse_goods);
         listView.setEmptyView(findViewById(R.id.tv_browse_goods_empty));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

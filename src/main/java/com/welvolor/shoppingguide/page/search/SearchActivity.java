@@ -19,7 +19,7 @@ public class SearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_activity);
         Fragment[] fragments = {DtkSearchFragment.newInstance("dtk"), AllSearchFragment.newInstance("all")};
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager_search);
+        ViewPager viewPager = findViewById(R.id.viewpager_search);
         View[] tabs = {findViewById(R.id.tv_search_tab_in_app), findViewById(R.id.tv_search_tab_whole_web)};
         new FragmentTabPagerAdapter(getSupportFragmentManager(), fragments).attach(viewPager, tabs, true);
     }

@@ -77,7 +77,7 @@ public class CollectGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((TextView) item.findViewById(R.id.collect_item_price)).setText(
                 activity.getString(R.string.goods_list_price, PriceFormatter.format(goods.getPrice())));
         item.findViewById(R.id.collect_item_invalid).setVisibility(goods.getInvalid() == 1 ? View.VISIBLE : View.GONE);
-        CheckBox check = (CheckBox) item.findViewById(R.id.collect_item_check);
+        CheckBox check = item.findViewById(R.id.collect_item_check);
         check.setVisibility(manage ? View.VISIBLE : View.GONE);
         check.setChecked(selected.contains(goods.getId()));
         item.setOnClickListener(new View.OnClickListener() {

@@ -46,7 +46,7 @@ public class IndexActivity extends AppCompatActivity {
         Fragment[] fragments = {IndexHomeFragment.newInstance("home"), IndexDdqNewFragment.newInstance("ddq"),
                 IndexNineNewFragment.newInstance("nine"), IndexCollectFragment.newInstance("collect"),
                 IndexPersonalFragment.newInstance("personal")};
-        viewPager = (HackyViewPager) findViewById(R.id.viewpager_index);
+        viewPager = findViewById(R.id.viewpager_index);
         viewPager.setOffscreenPageLimit(fragments.length - 1);
         View[] tabs = {findViewById(R.id.tv_tab_home), findViewById(R.id.tv_tab_ddq), findViewById(R.id.tv_tab_nine),
                 findViewById(R.id.tv_tab_collect), findViewById(R.id.tv_tab_personal)};

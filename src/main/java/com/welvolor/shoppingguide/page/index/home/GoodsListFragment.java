@@ -73,12 +73,12 @@ public class GoodsListFragment extends BaseChildFragment implements IndexGoodsLi
 
     @Override
     public SwipeToLoadLayout getSwipeLayout() {
-        return (SwipeToLoadLayout) rootView.findViewById(R.id.swipe_goods_list);
+        return rootView.findViewById(R.id.swipe_goods_list);
     }
 
     @Override
     public BetterRecyclerView getRecyclerView() {
-        return (BetterRecyclerView) rootView.findViewById(R.id.swipe_target);
+        return rootView.findViewById(R.id.swipe_target);
     }
 
     @Override
@@ -99,33 +99,33 @@ public class GoodsListFragment extends BaseChildFragment implements IndexGoodsLi
             case TAG_NINE:
                 return IndexNineNewFragment.getFloatButtonLayout();
             default:
-                return (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+                return rootView.findViewById(R.id.relative_float_btn);
         }
     }
 
     @Override
     public LinearLayout getLinearHeader() {
-        return (LinearLayout) rootView.findViewById(R.id.linear_goods_list_header);
+        return rootView.findViewById(R.id.linear_goods_list_header);
     }
 
     @Override
     public TextView getTitleText() {
-        return (TextView) rootView.findViewById(R.id.tv_goods_list_header_title);
+        return rootView.findViewById(R.id.tv_goods_list_header_title);
     }
 
     @Override
     public TextView getSubtitleText() {
-        return (TextView) rootView.findViewById(R.id.tv_goods_list_header_subtitle);
+        return rootView.findViewById(R.id.tv_goods_list_header_subtitle);
     }
 
     @Override
     public LinearLayout getLinearBottom() {
-        return (LinearLayout) rootView.findViewById(R.id.linear_goods_list_bottom);
+        return rootView.findViewById(R.id.linear_goods_list_bottom);
     }
 
     @Override
     public LinearLayout getLinearFilter() {
-        return (LinearLayout) rootView.findViewById(R.id.linear_goods_list_filter);
+        return rootView.findViewById(R.id.linear_goods_list_filter);
     }
 
     @Override
@@ -135,12 +135,12 @@ public class GoodsListFragment extends BaseChildFragment implements IndexGoodsLi
 
     @Override
     public GoodsListOrderByView getOrderByView() {
-        return (GoodsListOrderByView) rootView.findViewById(R.id.order_goods_list);
+        return rootView.findViewById(R.id.order_goods_list);
     }
 
     @Override
     public Button getReloadButton() {
-        return (Button) rootView.findViewById(R.id.btn_error_reload);
+        return rootView.findViewById(R.id.btn_error_reload);
     }
 
     @Override

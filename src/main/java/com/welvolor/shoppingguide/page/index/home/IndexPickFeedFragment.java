@@ -49,7 +49,7 @@ public class IndexPickFeedFragment extends BaseChildFragment implements IndexFee
 
     @Override
     public SwipeToLoadLayout getSwipeRefreshLayout() {
-        return (SwipeToLoadLayout) rootView.findViewById(R.id.swipe_pick_feed);
+        return rootView.findViewById(R.id.swipe_pick_feed);
     }
 
     @Override
@@ -59,32 +59,32 @@ public class IndexPickFeedFragment extends BaseChildFragment implements IndexFee
 
     @Override
     public RecyclerView getRecyclerListView() {
-        return (RecyclerView) rootView.findViewById(R.id.swipe_target);
+        return rootView.findViewById(R.id.swipe_target);
     }
 
     @Override
     public RelativeLayout getRelativeHeader() {
-        return (RelativeLayout) rootView.findViewById(R.id.relative_pick_feed_header);
+        return rootView.findViewById(R.id.relative_pick_feed_header);
     }
 
     @Override
     public LinearLayout getLinearHeaderBar() {
-        return (LinearLayout) rootView.findViewById(R.id.linear_pick_feed_header_bar);
+        return rootView.findViewById(R.id.linear_pick_feed_header_bar);
     }
 
     @Override
     public TextView getTextHeaderTitle() {
-        return (TextView) rootView.findViewById(R.id.tv_pick_feed_header_title);
+        return rootView.findViewById(R.id.tv_pick_feed_header_title);
     }
 
     @Override
     public TextView getTextHeaderSub() {
-        return (TextView) rootView.findViewById(R.id.tv_pick_feed_header_sub);
+        return rootView.findViewById(R.id.tv_pick_feed_header_sub);
     }
 
     @Override
     public LinearLayout getLinearFooter() {
-        return (LinearLayout) rootView.findViewById(R.id.linear_pick_feed_footer);
+        return rootView.findViewById(R.id.linear_pick_feed_footer);
     }
 
     @Override

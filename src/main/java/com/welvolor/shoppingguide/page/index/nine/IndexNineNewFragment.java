@@ -179,7 +179,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         indicatorBase.addView(inflater.inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         // The tab layout lives inside the view just added, so it is looked up on indicatorBase
         // after addView.
-        tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
+        tabLayout = indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
         tabLayout.setScrollOffset(5);
 
@@ -190,11 +190,11 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         refreshLayout.setRefreshEnabled(false);
 
         // 初始化浮动按钮
-        floatButtonLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
-        floatNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
-        floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
-        floatNumCurrentText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
-        floatNumTotalText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
+        floatButtonLayout = rootView.findViewById(R.id.relative_float_btn);
+        floatNumLayout = rootView.findViewById(R.id.linear_float_btn_num);
+        floatToTopLayout = rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatNumCurrentText = rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatNumTotalText = rootView.findViewById(R.id.tv_float_btn_num_total);
 
         // 根据 AppBarLayout 偏移量控制下拉刷新
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -228,9 +228,9 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         this.rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         // refreshLayout is this instance's; the other two are static, so the value is seen by every
         // instance.
-        this.refreshLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
-        this.coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
-        this.appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+        this.refreshLayout = rootView.findViewById(R.id.swipeToLoadLayout);
+        this.coordinatorLayout = rootView.findViewById(R.id.coordinatorLayout);
+        this.appBarLayout = rootView.findViewById(R.id.app_bar_layout);
     }
 
     @Override
