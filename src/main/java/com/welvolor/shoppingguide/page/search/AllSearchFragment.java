@@ -54,11 +54,11 @@ public class AllSearchFragment extends BaseFragment implements
     @Bind(R.id.linear_right_icon_search_all)
     LinearLayout linearRightIconSearchAll;
 
-    private boolean needsCategoryCheck = false;
+    private boolean needsClipboardCheck = false;
     /**
      * 当前关键字与已保存的不一致时，弹框提示搜索并保存
      */
-    private void checkPendingCategory() {
+    private void checkClipboardKeyword() {
         String saved = SearchPrefs.getLastKeyword();
         String current = ClipboardUtil.getClipText();
         if (!saved.equals(current) && current != null && !current.equals("")) {
@@ -117,7 +117,7 @@ public class AllSearchFragment extends BaseFragment implements
         if (isInitialized) {
             EventStatService.onPageEnd();
         }
-        needsCategoryCheck = false;
+        needsClipboardCheck = false;
 
     }
 
@@ -134,8 +134,8 @@ public class AllSearchFragment extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        if(needsCategoryCheck){
-            checkPendingCategory();
+        if(needsClipboardCheck){
+            checkClipboardKeyword();
         }
     }
 
@@ -197,8 +197,8 @@ public class AllSearchFragment extends BaseFragment implements
     @Override
     public void onStart() {
         super.onStart();
-        checkPendingCategory();
-        needsCategoryCheck = true;
+        checkClipboardKeyword();
+        needsClipboardCheck = true;
         EventStatService.onPageStart(tag);
 
     }

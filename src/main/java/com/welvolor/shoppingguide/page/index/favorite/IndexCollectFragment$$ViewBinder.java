@@ -20,10 +20,8 @@ public class IndexCollectFragment$$ViewBinder<T extends IndexCollectFragment> im
         // castView casts to the field's declared type. A view of another class at this id fails
         // here, with the same field name in the message.
         target.tvGoodsListTitle = finder.castView(view, R.id.tv_goods_list_title, "field 'tvGoodsListTitle'");
-        // The field linearRightBack is bound to the id linear_left_back. Keep this pairing as
-        // written when renaming either side.
-        view = finder.findRequiredView(source, R.id.linear_left_back, "field 'linearRightBack'");
-        target.linearRightBack = finder.castView(view, R.id.linear_left_back, "field 'linearRightBack'");
+        view = finder.findRequiredView(source, R.id.linear_left_back, "field 'linearLeftBack'");
+        target.linearLeftBack = finder.castView(view, R.id.linear_left_back, "field 'linearLeftBack'");
         view = finder.findRequiredView(source, R.id.linear_collect_manage, "field 'linear_collect_manage'");
         target.linear_collect_manage = finder.castView(view, R.id.linear_collect_manage, "field 'linear_collect_manage'");
         view = finder.findRequiredView(source, R.id.tv_collect_manage, "field 'tv_collect_manage'");
@@ -102,7 +100,7 @@ public class IndexCollectFragment$$ViewBinder<T extends IndexCollectFragment> im
         // The order does not matter, but the list must cover every field assigned in bind, or a
         // view from the old layout stays referenced.
         target.tvGoodsListTitle = null;
-        target.linearRightBack = null;
+        target.linearLeftBack = null;
         target.linear_collect_manage = null;
         target.tv_collect_manage = null;
         target.linear_invalid_base = null;

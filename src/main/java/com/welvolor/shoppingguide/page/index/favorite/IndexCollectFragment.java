@@ -44,7 +44,7 @@ public class IndexCollectFragment extends BaseChildFragment implements CollectVi
     TextView tvGoodsListTitle;
     // 退出键
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     // 管理
     @Bind(R.id.linear_collect_manage)
     LinearLayout linear_collect_manage;

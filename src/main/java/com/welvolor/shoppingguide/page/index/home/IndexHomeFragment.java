@@ -289,7 +289,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     }
 
     @Override
-    public Fragment getHostFragmentManager() {
+    public Fragment getHostFragment() {
         return this;
     }
 

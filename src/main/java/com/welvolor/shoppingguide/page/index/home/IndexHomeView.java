@@ -32,7 +32,7 @@ public interface IndexHomeView {
     /**
      * IndexHomeFragment returns itself here.
      */
-    public Fragment getHostFragmentManager();
+    public Fragment getHostFragment();
 
     public MyGridView getTodayDeployGrid();
 

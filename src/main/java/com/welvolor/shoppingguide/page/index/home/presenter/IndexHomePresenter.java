@@ -64,7 +64,7 @@ public class IndexHomePresenter {
                 result.add(0, pick);
                 todayClassifyList = result;
                 view.getViewPager().setAdapter(new FragmentStatePagerAdapter(
-                        view.getHostFragmentManager().getChildFragmentManager()) {
+                        view.getHostFragment().getChildFragmentManager()) {
                     @Override
                     public Fragment getItem(int position) {
                         return position == 0 ? IndexPickFeedFragment.newInstance() : GoodsListFragment.newInstance(
