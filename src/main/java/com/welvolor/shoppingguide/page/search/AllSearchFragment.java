@@ -67,9 +67,9 @@ public class AllSearchFragment extends BaseFragment implements
         }
     }
 
-    public static AllSearchFragment newInstance(String param1) {
+    public static AllSearchFragment newInstance(String categoryTag) {
         Bundle args = new Bundle();
-        args.putString("category_tag", param1);
+        args.putString("category_tag", categoryTag);
         AllSearchFragment fragment = new AllSearchFragment();
         fragment.setArguments(args);
         return fragment;
@@ -171,7 +171,7 @@ public class AllSearchFragment extends BaseFragment implements
 
     public String getInputKeyword() {
         if (edtSearchKeyword != null) {
-            return (edtSearchKeyword.getText().toString() + "").trim();
+            return edtSearchKeyword.getText().toString().trim();
         }
         return "";
     }

@@ -97,11 +97,11 @@ public class DtkSearchFragment extends BaseFragment implements
     LinearLayout linearClearHistory;
 
 
-    private boolean initialized = false;
+    private boolean searchDataLoaded = false;
 
-    public static DtkSearchFragment newInstance(String param1) {
+    public static DtkSearchFragment newInstance(String categoryTag) {
         Bundle args = new Bundle();
-        args.putString("category_tag", param1);
+        args.putString("category_tag", categoryTag);
         DtkSearchFragment fragment = new DtkSearchFragment();
         fragment.setArguments(args);
         return fragment;
@@ -131,10 +131,10 @@ public class DtkSearchFragment extends BaseFragment implements
 
     @Override
     protected void lazyLoad() {
-        if (isVisibleToUser && isPrepared && !initialized) {
+        if (isVisibleToUser && isPrepared && !searchDataLoaded) {
             presenter.loadSearchData();
             presenter.initSearchEvents();
-            initialized = true;
+            searchDataLoaded = true;
         }
     }
 
@@ -163,7 +163,7 @@ public class DtkSearchFragment extends BaseFragment implements
 
     public String getInputKeyword() {
         if (edtSearchKeyword != null) {
-            return (edtSearchKeyword.getText().toString() + "").trim();
+            return edtSearchKeyword.getText().toString().trim();
         }
         return "";
     }
