@@ -40,7 +40,6 @@ import com.welvolor.shoppingguide.util.common.DensityUtil;
 import com.welvolor.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.EventStatService;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -218,19 +217,19 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
 
         final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Index 0 gives the pick label color_goods_detail_name_lab; every other index
                 // gives it color_big_title.
-                if (arg0 == 0) {
+                if (position == 0) {
                     tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
                     tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_big_title));
@@ -379,8 +378,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
         pendingTodayPush = layoutTodayPop != null && IndexActivity.fromPush;
         if (pendingTodayPush) {
             toggleDeployPop(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = IndexHomePresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = IndexHomePresenter.todayClassifyList;
             LogUtil.debug("push-todayClassifyList-->" + (todayClassifyList == null ? 0 : todayClassifyList.size()));
             int currentPage = 0;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
@@ -435,10 +433,10 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeVie
     }
 
 
-    public static IndexHomeFragment newInstance(String str) {
+    public static IndexHomeFragment newInstance(String tag) {
         Bundle bundle = new Bundle();
         // The argument is stored under the key "tag".
-        bundle.putString("tag", str);
+        bundle.putString("tag", tag);
         IndexHomeFragment fragment = new IndexHomeFragment();
         fragment.setArguments(bundle);
         return fragment;
