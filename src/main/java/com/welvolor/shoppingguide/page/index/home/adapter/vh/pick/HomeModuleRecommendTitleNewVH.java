@@ -104,8 +104,6 @@ public final class HomeModuleRecommendTitleNewVH extends RecyclerView.ViewHolder
                 baseLp.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 int marginTopPx = DensityUtil.dp2px(moduleInfo.getMargin_top());
                 int marginBottomPx = DensityUtil.dp2px(moduleInfo.getMargin_bottom());
-                moduleInfo.getMargin_left();
-                moduleInfo.getMargin_right();
                 // Only the top and bottom margins come from module info. Left and right stay 0.
                 baseLp.setMargins(0, marginTopPx, 0, marginBottomPx);
                 linear_home_modules_recommend_title_base.setLayoutParams(baseLp);

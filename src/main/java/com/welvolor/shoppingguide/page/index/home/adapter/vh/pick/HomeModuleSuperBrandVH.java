@@ -36,7 +36,6 @@ import com.welvolor.shoppingguide.util.picload.PicLoader;
 import com.welvolor.shoppingguide.util.picload.glide.GlideTransformType;
 import com.welvolor.shoppingguide.util.recycler.SpaceItemDecoration;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -99,7 +98,6 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
                 public void onGlobalLayout() {
                     textView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     int width = textView.getWidth();
-                    textView.getHeight();
                     LogUtil.debug("HomeModuleCabinet4VH---tvTitle-width-->" + width);
 
                     // With no color_start, the text keeps whatever color and shader it already
@@ -145,10 +143,10 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
 
                     String bg_end = title.getBg_end();
                     if (!TextUtils.isEmpty(bg_end)) {
-                        int n = Color.parseColor(bg_end);
+                        int endBgColor = Color.parseColor(bg_end);
                         GradientDrawable drawable = new GradientDrawable(GradientDrawable
                                 .Orientation.LEFT_RIGHT,
-                                new int[]{startBgColor, n});
+                                new int[]{startBgColor, endBgColor});
                         textView.setBackgroundDrawable(drawable);
                     } else {
                         textView.setBackgroundColor(startBgColor);
@@ -182,11 +180,11 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
                 goodsAdapter = new RecHomePickSuperBrandGoodsAdapter(activity, goodsBeanList);
                 goodsAdapter.setOnItemClickListener(new RecHomePickSuperBrandGoodsAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(View view, int i) {
+                    public void onItemClick(View view, int position) {
                         // The item is looked up at click time, so it comes from the adapter's
                         // current data.
                         HomePageModulesDataBean.NormGoodsBean goodsBean = goodsAdapter
-                                .getItem(i);
+                                .getItem(position);
                         // Opens goods detail only when overdue is non-zero. A zero value ignores
                         // the tap.
                         if (goodsBean.getOverdue() != 0) {
@@ -225,7 +223,6 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
                     public void onGlobalLayout() {
                         textView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         int width = textView.getWidth();
-                        textView.getHeight();
                         LogUtil.debug("HomeModuleCabinet4VH---tvSubTitle-width-->" + width);
 
                         String color_start = subtitle.getColor_start();
@@ -259,11 +256,11 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
 
                         String bg_end = subtitle.getBg_end();
                         if (!TextUtils.isEmpty(bg_end)) {
-                            int n = Color.parseColor(bg_end);
+                            int endBgColor = Color.parseColor(bg_end);
                             GradientDrawable drawable = new GradientDrawable
                                     (GradientDrawable
                                             .Orientation.LEFT_RIGHT,
-                                            new int[]{startBgColor, n});
+                                            new int[]{startBgColor, endBgColor});
                             textView.setBackgroundDrawable(drawable);
                         } else {
                             textView.setBackgroundColor(startBgColor);
@@ -295,8 +292,6 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
             baseLp.width = LinearLayout.LayoutParams.MATCH_PARENT;
             int marginTopPx = DensityUtil.dp2px(moduleInfo.getMargin_top());
             int marginBottomPx = DensityUtil.dp2px(moduleInfo.getMargin_bottom());
-            moduleInfo.getMargin_left();
-            moduleInfo.getMargin_right();
             // Only the top and bottom margins come from module info. Left and right stay 0.
             baseLp.setMargins(0, marginTopPx, 0, marginBottomPx);
             LogUtil.debug("HomeModuleSuperBrandVH-setSuperBrandInfo--top-->" + marginTopPx);
@@ -340,13 +335,11 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
             PicLoader.displayRoundImage(context, DensityUtil.dp2px(4.0), 0, GlideTransformType.CornerType.ALL, logo, img_super_brand_store_icon);
             // Only the first data entry is used. Title, subtitle and goods all come from it.
             if (moduleData != null && moduleData.size() > 0) {
-                HomePageModulesDataBean moduleDataBean = new HomePageModulesDataBean();
-                moduleDataBean = moduleData.get(0);
+                HomePageModulesDataBean moduleDataBean = moduleData.get(0);
                 if (moduleDataBean != null) {
                     applyTitleStyle(moduleDataBean, tv_super_brand_title);
                     applySubtitleStyle(moduleDataBean, tv_super_brand_subtitle);
-                    List<HomePageModulesDataBean.NormGoodsBean> goodsBeanList = new ArrayList<>();
-                    goodsBeanList = moduleDataBean.getGoods_list();
+                    List<HomePageModulesDataBean.NormGoodsBean> goodsBeanList = moduleDataBean.getGoods_list();
                     setGoodsList(goodsBeanList);
                 }
             }
