@@ -129,7 +129,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        EventStatService.onPageStart(IndexNineNewFragment.this.getClass().getSimpleName() + "_九块九");
+        EventStatService.onPageStart(getClass().getSimpleName() + "_九块九");
         PageTrackUtil.trackPage(getContext(), "9块9");
     }
 
@@ -199,8 +199,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         // 根据 AppBarLayout 偏移量控制下拉刷新
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                IndexNineNewFragment.verticalOffset = i;
+            public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
+                verticalOffset = offset;
                 // Example: an offset of -120 turns pull-to-refresh off, and back at 0 it turns on
                 // again.
                 if (verticalOffset >= 0) {
@@ -229,8 +229,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         // refreshLayout is this instance's; the other two are static, so the value is seen by every
         // instance.
         this.refreshLayout = rootView.findViewById(R.id.swipeToLoadLayout);
-        this.coordinatorLayout = rootView.findViewById(R.id.coordinatorLayout);
-        this.appBarLayout = rootView.findViewById(R.id.app_bar_layout);
+        coordinatorLayout = rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = rootView.findViewById(R.id.app_bar_layout);
     }
 
     @Override
