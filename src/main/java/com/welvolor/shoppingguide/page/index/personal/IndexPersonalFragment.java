@@ -24,6 +24,8 @@ import com.welvolor.shoppingguide.page.personal.setting.UserSettingActivity;
 import com.welvolor.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.welvolor.shoppingguide.ui.widget.NotifyingScrollView;
 import com.welvolor.shoppingguide.util.common.LogUtil;
+import com.welvolor.shoppingguide.util.common.LoginStatusUtil;
+import com.welvolor.shoppingguide.util.PageTrackUtil;
 import com.welvolor.shoppingguide.util.TitleBarHelper;
 import com.xckj.stat.sdk.EventStatService;
 
@@ -165,7 +167,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         // later.
         if (!loginPrompted) {
             // 未登陆带到登录页
-            if (!com.welvolor.shoppingguide.util.common.LoginStatusUtil.isLoggedIn(getContext())) {
+            if (!LoginStatusUtil.isLoggedIn(getContext())) {
                 // The fragment must be attached here, because getActivity() is dereferenced
                 // without a null check.
                 Intent intent = new Intent(getActivity(), UserLoginActivity.class);
@@ -251,7 +253,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         // 滑动渐变处理
         setupScrollListener();
 
-        // isPrepared must be set before loadData, which does nothing unless both isPrepared and
+        // isPrepared must be set before lazyLoad, which does nothing unless both isPrepared and
         // isVisibleToUser are true. A fragment that is not yet visible loads nothing at this
         // point.
         isPrepared = true;
@@ -333,7 +335,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
             EventStatService.onPageStart(getClass().getSimpleName()+"_我的页面");
             // 登陆检查
             redirectToLoginIfNeeded();
-            com.welvolor.shoppingguide.util.PageTrackUtil.trackPage(getContext(), "我的");
+            PageTrackUtil.trackPage(getContext(), "我的");
         }
     }
 
