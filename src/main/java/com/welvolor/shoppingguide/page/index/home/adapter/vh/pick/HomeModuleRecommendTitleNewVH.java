@@ -18,7 +18,7 @@ import com.welvolor.shoppingguide.util.common.DensityUtil;
 import com.welvolor.shoppingguide.util.common.LogUtil;
 import com.welvolor.shoppingguide.util.format.PriceFormatter;
 
-import thirdparty.common.lang.text.strings.StringChecker;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * ViewHolder for the home recommend title row. The title bar is shown or hidden per module, and an
@@ -93,7 +93,7 @@ public final class HomeModuleRecommendTitleNewVH extends RecyclerView.ViewHolder
                 linear_home_modules_recommend_title_base.setVisibility(View.VISIBLE);
                 String title = moduleInfo.getTitle();
                 // An empty title keeps the previous text instead of clearing it.
-                if (!StringChecker.isEmpty(title)) {
+                if (!StringUtils.isEmpty(title)) {
                     tv_home_modules_recommend_title.setText(title);
                 }
                 // The cast assumes the base layout's parent is a LinearLayout. Any other parent
