@@ -72,13 +72,13 @@ public class IndexActivity extends AppCompatActivity {
                 taken = IndexHomeFragment.handleBackKey(keyCode, event);
                 break;
             case TAB_DDQ:
-                taken = IndexDdqNewFragment.isBackKey(keyCode, event);
+                taken = IndexDdqNewFragment.isNotBackKey(keyCode, event);
                 break;
             case TAB_NINE:
                 taken = IndexNineNewFragment.isNotBackKey(keyCode, event);
                 break;
             case TAB_PERSONAL:
-                taken = IndexPersonalFragment.isBackKey(keyCode, event);
+                taken = IndexPersonalFragment.isNotBackKey(keyCode, event);
                 break;
             default:
                 taken = false;

@@ -102,7 +102,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
     /**
      * Returns false only for the back key and true for every other key code; event is never read.
      */
-    public static boolean isBackKey(int keyCode, KeyEvent event) {
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         } else {

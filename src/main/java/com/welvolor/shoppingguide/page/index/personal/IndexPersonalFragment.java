@@ -191,7 +191,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
 
     // ------- 监听返回键
 
-    public static boolean isBackKey(int keyCode, KeyEvent event) {
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
         return keyCode != KeyEvent.KEYCODE_BACK;
     }
 
