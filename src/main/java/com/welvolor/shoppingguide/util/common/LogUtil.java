@@ -19,8 +19,4 @@ public class LogUtil {
     public static void log(String msg) {
         Log.i(TAG, msg);
     }
-
-    public static void logError(String msg) {
-        Log.e(TAG, msg);
-    }
 }

@@ -211,7 +211,7 @@ public class IndexCollectFragment extends BaseChildFragment implements CollectVi
             try {
                 isVisibleToUser = true;
             } catch (Exception error) {
-                LogUtil.logError("IndexFragments-error-->" + error.toString());
+                LogUtil.error("IndexFragments-error-->" + error.toString());
             }
         }
     }
