@@ -38,7 +38,7 @@ public class IndexDdqNewFragment$$ViewBinder<T extends IndexDdqNewFragment> impl
 
   @Override
   public void unbind(T target) {
-    // Clears only the @Bind fields; the static views set in initRootView keep their references.
+    // Clears only the @Bind fields; onDestroyView drops the static views set in initRootView.
     target.relativeTabBac = null;
     target.recIndicator = null;
     target.viewpager = null;
